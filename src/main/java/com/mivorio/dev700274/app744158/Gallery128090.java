@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery128090 extends MivorioActivity {
     private final static int BUTTON_WALLPAPER = 1;
     private final static int BUTTON_SHARE = 3;
-    private static MivorioActivity.OptionsHelper optionsHelper = new MivorioActivity.OptionsHelper();
+    private static MivorioActivity.FeatureHelper optionsHelper = new MivorioActivity.FeatureHelper();
 
     GalleryAdapter adapter;
     protected RecyclerView recyclerView;
@@ -59,10 +59,10 @@ public class Gallery128090 extends MivorioActivity {
     private int unusedIndex = -1;
 
     /**
-     * Wallpaper actions are off when DeviceRestrictions.blocksWallpaper() says so; sharing is
+     * Wallpaper actions are off when DeviceSupport.isRestricted() says so; sharing is
      * always on.
      */
-    private boolean wallpaperEnabled = !DeviceRestrictions.blocksWallpaper();
+    private boolean wallpaperEnabled = !DeviceSupport.isRestricted();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
 
@@ -87,7 +87,7 @@ public class Gallery128090 extends MivorioActivity {
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
@@ -97,12 +97,12 @@ public class Gallery128090 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean hasOptionsHelper() {
-        return optionsHelper.matches(this, "none");
+    protected final boolean isFeatureEnabled() {
+        return optionsHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void setMainLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -150,8 +150,8 @@ public class Gallery128090 extends MivorioActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 // The dialog's listener asks for the permission only on the
                                 // positive button; other buttons do nothing.
-                                builder.b(strRationale).a(clickListener).b(clickListener);
-                                AlertDialog alertDialog = builder.a();
+                                builder.setMessage(strRationale).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+                                AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
@@ -212,7 +212,7 @@ public class Gallery128090 extends MivorioActivity {
             galleryId = NavigationHelper.getActivityIndex(this);
         }
 
-        initializeUi();
+        initActivity();
 
         recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
 
@@ -254,7 +254,7 @@ public class Gallery128090 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class Gallery128090 extends MivorioActivity {
 
     private void applyWallpaper(int index) {
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperCompat.supportsSetAsChooser()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperQuirks.blocksDirectSet()) {
                 if (wallpaperEnabled) {
                     String assetName = getAssetPath(index);
 
@@ -445,8 +445,8 @@ public class Gallery128090 extends MivorioActivity {
                             } catch (ActivityNotFoundException e) {
                                 // When no app handles the set-as intent, the asset is set as
                                 // wallpaper directly.
-                                if (WallpaperCompat.hasFallbackHandler()) {
-                                    WallpaperCompat.runFallbackHandler(this);
+                                if (WallpaperQuirks.hasAlternative()) {
+                                    WallpaperQuirks.openAlternative(this);
                                 } else {
                                     try {
                                         if (assetName != "") {

@@ -46,7 +46,7 @@ import java.util.Map;
  * Photo gallery activity that pages through the gallery's images and lets the user
  * share them or set them as wallpaper.
  */
-public class Gallery128090_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery128090_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows a confirmation only when this activity itself started the wallpaper change, so changes
@@ -485,11 +485,11 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(prompt)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(prompt)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -503,7 +503,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -512,7 +512,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
      * caption state.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updateFragment(position, captionsShown, false);
         updateFragment(position + 1, captionsShown, false);
     }
@@ -523,7 +523,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager field once a page is selected, then refreshes that page's caption.
         this.pager.e = null;
         updateFragment(position, captionsShown, false);
@@ -560,7 +560,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId = super.getThemeResId();
         // Unpinned detail themes are swapped for their pinned versions. All other themes pass
         // through unchanged.
@@ -649,7 +649,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
             // An index_position extra opens the pager on that page without animation. A missing
             // extra or -1 keeps the first page.
             if (page != -1) {
-                pager.a(page, false);
+                pager.setCurrentItem(page, false);
             }
         }
         LinearLayout adView = (LinearLayout)findViewById(R.id.contentAdLayout);

@@ -1,6 +1,7 @@
 package com.mivorio.dev700274.app744158;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -12,9 +13,9 @@ public final class MenuIconTinter {
             Drawable icon = item.getIcon();
 
             if (icon != null) {
-                icon = android.support.v4.a.a.a.e(icon);
+                icon = DrawableCompat.wrap(icon);
                 // mutate() keeps the tint off other users of the same drawable.
-                android.support.v4.a.a.a.a(icon.mutate(), color);
+                DrawableCompat.setTint(icon.mutate(), color);
                 // The icon is set again so the item uses the tinted drawable.
                 item.setIcon(icon);
             }

@@ -2,7 +2,11 @@ package com.mivorio.dev700274.app744158;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,17 +17,17 @@ import java.util.Collections;
  * Reads a stream that holds either a cached palette, marked by a leading 0 byte, or an encoded
  * image. For an image, the palette is computed from the decoded bitmap.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-								com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+								ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream inputStream, int width, int height) throws IOException {
+	private Resource<Palette> decodePalette(InputStream inputStream, int width, int height) throws IOException {
 		// We need to be able to mark and reset to avoid getting in a strange state and because we're going to read the first
 		// byte off to determine whether this is a Palette or Bitmap
 		if (!inputStream.markSupported()) {
@@ -33,7 +37,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
 			throw new IllegalArgumentException("Cannot peek");
 		}
 
-		com.bumptech.glide.load.b.l<android.support.v7.d.b> bitmapResolution;
+		Resource<Palette> bitmapResolution;
 		// We can reset easily because we're always going to work with buffered input streams
 		inputStream.mark(1);
 		// Peeks one byte. A leading 0 means the stream was written by PaletteEncoder.
@@ -45,62 +49,62 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
 				throw new IOException("Cannot read palette magic.");
 			}
 
-			bitmapResolution = paletteDecoder.a(inputStream, width, height);
+			bitmapResolution = paletteDecoder.decode(inputStream, width, height);
 		} else {
-			com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(inputStream, width, height);
+			Resource<Bitmap> bitmap = bitmapDecoder.decode(inputStream, width, height);
 
 			try {
 				// Generate swatches from given bitmap
-				Bitmap swatchesBitmap = bitmap.a();
-				android.support.v7.d.b palette = new android.support.v7.d.b
-						.a(swatchesBitmap)
-						.a()
-						.a(PaletteSwatchKeys.FIRST)
-						.a(PaletteSwatchKeys.SECOND)
-						.a(PaletteSwatchKeys.THIRD)
-						.a(PaletteSwatchKeys.FOURTH)
-						.a(PaletteSwatchKeys.FIFTH)
-						.a(PaletteSwatchKeys.SIXTH)
-						.a(PaletteSwatchKeys.SEVENTH)
-						.a(PaletteSwatchKeys.EIGHTH)
-						.b();
+				Bitmap swatchesBitmap = bitmap.get();
+				Palette palette = new Palette
+						.Builder(swatchesBitmap)
+						.clearTargets()
+						.addTarget(PaletteSwatchKeys.FIRST)
+						.addTarget(PaletteSwatchKeys.SECOND)
+						.addTarget(PaletteSwatchKeys.THIRD)
+						.addTarget(PaletteSwatchKeys.FOURTH)
+						.addTarget(PaletteSwatchKeys.FIFTH)
+						.addTarget(PaletteSwatchKeys.SIXTH)
+						.addTarget(PaletteSwatchKeys.SEVENTH)
+						.addTarget(PaletteSwatchKeys.EIGHTH)
+						.generate();
 
 				// When no swatches are found, the builder is rebuilt and its list cleared before
 				// building again.
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
+				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
 					// No swatches found: rebuild after clearing the builder's list
-					android.support.v7.d.b.a builder = new android.support.v7.d.b
-							.a(swatchesBitmap)
-							.a()
-							.a(PaletteSwatchKeys.FIRST)
-							.a(PaletteSwatchKeys.SECOND)
-							.a(PaletteSwatchKeys.THIRD)
-							.a(PaletteSwatchKeys.FOURTH)
-							.a(PaletteSwatchKeys.FIFTH)
-							.a(PaletteSwatchKeys.SIXTH)
-							.a(PaletteSwatchKeys.SEVENTH)
-							.a(PaletteSwatchKeys.EIGHTH);
-					builder.a.clear();
-					palette = builder.b();
+					Palette.Builder builder = new Palette
+							.Builder(swatchesBitmap)
+							.clearTargets()
+							.addTarget(PaletteSwatchKeys.FIRST)
+							.addTarget(PaletteSwatchKeys.SECOND)
+							.addTarget(PaletteSwatchKeys.THIRD)
+							.addTarget(PaletteSwatchKeys.FOURTH)
+							.addTarget(PaletteSwatchKeys.FIFTH)
+							.addTarget(PaletteSwatchKeys.SIXTH)
+							.addTarget(PaletteSwatchKeys.SEVENTH)
+							.addTarget(PaletteSwatchKeys.EIGHTH);
+					builder.clearFilters();
+					palette = builder.generate();
 				}
 
-				bitmapResolution = new c_2<>(palette);
+				bitmapResolution = new SimpleResource<>(palette);
 			} finally {
 				// The bitmap is released even when building the palette fails, since only the
 				// palette is returned.
-				bitmap.c();
+				bitmap.recycle();
 			}
 		}
 		return bitmapResolution;
 	}
 
 	@Override
-	public final com.bumptech.glide.load.b.l a(Object obj, int i, int i2) throws IOException {
-		return decodePalette((InputStream) obj, i, i2);
+	public final Resource<Palette> decode(InputStream obj, int i, int i2) throws IOException {
+		return decodePalette(obj, i, i2);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteBitmapDecoder.class.getSimpleName();
 	}
 }

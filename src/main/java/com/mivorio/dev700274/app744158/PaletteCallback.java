@@ -1,8 +1,10 @@
 package com.mivorio.dev700274.app744158;
 
+import androidx.palette.graphics.Palette;
+
 /**
  * Receives a palette once it has been generated.
  */
 public interface PaletteCallback {
-	void onPaletteGenerated(android.support.v7.d.b palette);
+	void onPaletteGenerated(Palette palette);
 }

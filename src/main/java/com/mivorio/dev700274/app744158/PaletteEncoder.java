@@ -1,5 +1,10 @@
 package com.mivorio.dev700274.app744158;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,19 +12,19 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before the palette, which lets PaletteBitmapDecoder tell cached palettes
  * apart from images.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-	private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder<Palette> {
+	private final ResourceEncoder<Palette> paletteEncoder;
 
-	public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+	public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
 		this.paletteEncoder = paletteEncoder;
 	}
 
-	private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	private boolean encodePalette(Resource<Palette> data, OutputStream os) {
 		// Any IOException, including a failed marker write, results in false.
 		boolean success = false;
 		try {
 			os.write(0);
-			success = paletteEncoder.a(data, os);
+			success = paletteEncoder.encode(data, os);
 
 		} catch (IOException e) {
 			// An exception occurred during serialize
@@ -29,12 +34,12 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
 	}
 
 	@Override
-	public final boolean a(Object data, OutputStream os) {
-		return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+	public final boolean encode(Resource<Palette> data, OutputStream os) {
+		return encodePalette(data, os);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteEncoder.class.getSimpleName();
 	}
 }

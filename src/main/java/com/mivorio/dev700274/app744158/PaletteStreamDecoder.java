@@ -1,6 +1,10 @@
 package com.mivorio.dev700274.app744158;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,8 +13,8 @@ import java.io.ObjectInputStream;
 /**
  * Reads a SerializablePalette written by PaletteStreamEncoder.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-	private static com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeSerialized(InputStream inputStream) throws IOException {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+	private static Resource<Palette> decodeSerialized(InputStream inputStream) throws IOException {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(inputStream);
 
@@ -18,7 +22,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
 			SerializablePalette serializablePalette = (SerializablePalette) ois.readObject();
 
 			// Wrap in a Resource
-			return new c_2<>(serializablePalette.palette);
+			return new SimpleResource<>(serializablePalette.palette);
 
 		} catch (Exception e) {
 			// An exception occurred during deserialize
@@ -27,12 +31,12 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
 	}
 
 	@Override
-	public final com.bumptech.glide.load.b.l a(Object obj, int i, int i2) throws IOException {
-		return decodeSerialized((InputStream) obj);
+	public final Resource<Palette> decode(InputStream obj, int i, int i2) throws IOException {
+		return decodeSerialized(obj);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteStreamDecoder.class.getSimpleName();
 	}
 }

@@ -1,16 +1,21 @@
 package com.mivorio.dev700274.app744158;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
+public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
 	/**
 	 * Returns false on any IOException. The stream is flushed but not closed, so the caller still
 	 * owns it.
 	 */
-	private static boolean encodeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-		SerializablePalette serializablePalette = new SerializablePalette(data.a());
+	private static boolean encodeSerialized(Resource<Palette> data, OutputStream os) {
+		SerializablePalette serializablePalette = new SerializablePalette(data.get());
 		boolean success = false;
 
 		try {
@@ -28,12 +33,12 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
 	}
 
 	@Override
-	public final boolean a(Object data, OutputStream os) {
-		return encodeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+	public final boolean encode(Resource<Palette> data, OutputStream os) {
+		return encodeSerialized(data, os);
 	}
 
 	@Override
-	public final String a() {
+	public final String getId() {
 		return PaletteStreamEncoder.class.getSimpleName();
 	}
 }

@@ -2,10 +2,17 @@ package com.mivorio.dev700274.app744158;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 /**
  * Glide target that delivers a decoded palette to a callback rather than to a view.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends BaseTarget<Palette> {
 
 	PaletteCallback callback;
 	private final int targetWidth;
@@ -25,30 +32,29 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 
 
 	@Override
-	public final void a(Drawable drawable) {
-		super.a(drawable);
+	public final void onLoadStarted(Drawable drawable) {
+		super.onLoadStarted(drawable);
 	}
 
 	@Override
-	public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+	public final void getSize(SizeReadyCallback sizeCallback) {
 		// Throws unless both sizes are valid, as Glide's own check decides.
-		if (!com.bumptech.glide.h.h.a(targetWidth, targetHeight)) {
+		if (!Util.isValidDimensions(targetWidth, targetHeight)) {
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
 					+ " width: " + targetWidth + " and height: " + targetHeight
 					+ ", either provide dimensions in the constructor"
 					+ " or call override()");
 		}
-		sizeCallback.a(targetWidth, targetHeight);
+		sizeCallback.onSizeReady(targetWidth, targetHeight);
 	}
 
 	@Override
-	public final void a(Exception exception, Drawable drawable) {
-		super.a(exception, drawable);
+	public final void onLoadFailed(Exception exception, Drawable drawable) {
+		super.onLoadFailed(exception, drawable);
 	}
 
 	@Override
-	public final void a(Object obj, com.bumptech.glide.f.a.c animation) {
-		android.support.v7.d.b palette = (android.support.v7.d.b) obj;
+	public final void onResourceReady(Palette palette, GlideAnimation<? super Palette> animation) {
 		// The callback may be null; in that case the result is dropped.
 		if (callback != null) {
 			callback.onPaletteGenerated(palette);

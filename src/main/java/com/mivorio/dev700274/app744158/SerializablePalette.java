@@ -1,7 +1,15 @@
 package com.mivorio.dev700274.app744158;
 
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,15 +21,15 @@ final class SerializablePalette implements Serializable {
 	 * Maps each known swatch target's description to its instance, covering both the library's six
 	 * targets and the eight custom keys.
 	 */
-	private static final Map<String, android.support.v7.d.c> keyCache = new HashMap<>();
+	private static final Map<String, Target> keyCache = new HashMap<>();
 
 	static {
-		keyCache.put(describeSwatch(android.support.v7.d.c.b), android.support.v7.d.c.b);
-		keyCache.put(describeSwatch(android.support.v7.d.c.a), android.support.v7.d.c.a);
-		keyCache.put(describeSwatch(android.support.v7.d.c.c), android.support.v7.d.c.c);
-		keyCache.put(describeSwatch(android.support.v7.d.c.e), android.support.v7.d.c.e);
-		keyCache.put(describeSwatch(android.support.v7.d.c.f), android.support.v7.d.c.f);
-		keyCache.put(describeSwatch(android.support.v7.d.c.d), android.support.v7.d.c.d);
+		keyCache.put(describeSwatch(Target.VIBRANT), Target.VIBRANT);
+		keyCache.put(describeSwatch(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		keyCache.put(describeSwatch(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		keyCache.put(describeSwatch(Target.MUTED), Target.MUTED);
+		keyCache.put(describeSwatch(Target.DARK_MUTED), Target.DARK_MUTED);
+		keyCache.put(describeSwatch(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 		keyCache.put(describeSwatch(PaletteSwatchKeys.FIRST), PaletteSwatchKeys.FIRST);
 		keyCache.put(describeSwatch(PaletteSwatchKeys.SECOND), PaletteSwatchKeys.SECOND);
 		keyCache.put(describeSwatch(PaletteSwatchKeys.THIRD), PaletteSwatchKeys.THIRD);
@@ -32,9 +40,9 @@ final class SerializablePalette implements Serializable {
 		keyCache.put(describeSwatch(PaletteSwatchKeys.EIGHTH), PaletteSwatchKeys.EIGHTH);
 	}
 
-	android.support.v7.d.b palette;
+	transient Palette palette;
 
-	public SerializablePalette(android.support.v7.d.b palette) {
+	public SerializablePalette(Palette palette) {
 		this.palette = palette;
 	}
 
@@ -42,18 +50,52 @@ final class SerializablePalette implements Serializable {
 	 * Joins the target's fields with underscores. Two targets with equal fields give the same key,
 	 * and the later put wins.
 	 */
-	private static String describeSwatch(android.support.v7.d.c swatch) {
+	private static String describeSwatch(Target swatch) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(swatch.j);
-		sb.append("_").append(swatch.i[2]);
-		sb.append("_").append(swatch.i[1]);
-		sb.append("_").append(swatch.h[0]);
-		sb.append("_").append(swatch.h[1]);
-		sb.append("_").append(swatch.h[2]);
-		sb.append("_").append(swatch.i[0]);
-		sb.append("_").append(swatch.g[0]);
-		sb.append("_").append(swatch.g[1]);
-		sb.append("_").append(swatch.g[2]);
+		sb.append(swatch.isExclusive());
+		sb.append("_").append(swatch.getPopulationWeight());
+		sb.append("_").append(swatch.getLightnessWeight());
+		sb.append("_").append(swatch.getMinimumLightness());
+		sb.append("_").append(swatch.getTargetLightness());
+		sb.append("_").append(swatch.getMaximumLightness());
+		sb.append("_").append(swatch.getSaturationWeight());
+		sb.append("_").append(swatch.getMinimumSaturation());
+		sb.append("_").append(swatch.getTargetSaturation());
+		sb.append("_").append(swatch.getMaximumSaturation());
 		return sb.toString();
+	}
+
+	/**
+	 * Writes each swatch as its colour and population, then each target as its description.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		List<Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (Palette.Swatch swatch : swatches) {
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		List<Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (Target target : targets) {
+			out.writeUTF(describeSwatch(target));
+		}
+	}
+
+	/**
+	 * Rebuilds the palette from the written swatches, with the targets looked up by description.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		List<Palette.Swatch> swatches = new ArrayList<>();
+		for (int count = in.readInt(); count > 0; count--) {
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+		for (int count = in.readInt(); count > 0; count--) {
+			builder.addTarget(keyCache.get(in.readUTF()));
+		}
+		palette = builder.generate();
 	}
 }

@@ -27,7 +27,7 @@ public class SlidingPanel extends LinearLayout {
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.StyleableAttrs.SlidingPanel, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Index 0 of the styleable is the duration in milliseconds; the 300 ms field value is the
         // fallback when the attribute is absent.
         animationDuration = a.getInt(0, animationDuration);
@@ -78,7 +78,7 @@ public class SlidingPanel extends LinearLayout {
 				slideAnimation = new TranslateAnimation(0, 0, 0, getHeight());
 				// GONE is applied only when the slide ends, so the panel stays visible while it
 				// moves out.
-				slideAnimation.setAnimationListener(hideListener);
+				slideAnimation.setAnimationListener(new HideAfterAnimationListener(this));
 				animationSet.addAnimation(fadeAnimation);
 			}
 		}
@@ -109,12 +109,33 @@ public class SlidingPanel extends LinearLayout {
 		}
 	};
 
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		SavedState state = new SavedState(super.onSaveInstanceState());
+		state.savedVisibility = getVisibility();
+		return state;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		SavedState savedState = (SavedState) state;
+		super.onRestoreInstanceState(savedState.getSuperState());
+		setVisibility(savedState.savedVisibility);
+		// The restored visibility is also the requested state, so the next setPanelVisible call
+		// compares against what is on screen.
+		isShown = savedState.savedVisibility == View.VISIBLE;
+	}
+
 	/**
 	 * Holds the view's visibility across state save and restore. The int is written after the
 	 * superclass state, so it must be read back in the same order.
 	 */
 	static class SavedState extends BaseSavedState {
 		int savedVisibility;
+
+		SavedState(Parcelable superState) {
+			super(superState);
+		}
 
 		private SavedState(Parcel in) {
 			super(in);

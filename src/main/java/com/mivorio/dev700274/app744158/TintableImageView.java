@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -36,14 +37,14 @@ public class TintableImageView extends ImageView {
 	private void initTint(Context context, AttributeSet attrs, int defStyleAttr) {
 		try {
 			if (context != null) {
-				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppStyleables.StyleableAttrs.TintableImageView,
+				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView,
 						defStyleAttr, 0);
 				// A resource id takes priority so that a color state list resource is resolved;
 				// otherwise the attribute is read as a plain color.
 				int colorResourceId = a.getResourceId(0, 0);
 
 				if (colorResourceId != 0) {
-					tintList = android.support.v7.c.a.b.a(context, colorResourceId);
+					tintList = AppCompatResources.getColorStateList(context, colorResourceId);
 				} else {
 					tintList = a.getColorStateList(0);
 				}
