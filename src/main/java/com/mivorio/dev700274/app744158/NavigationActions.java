@@ -21,14 +21,16 @@ final class NavigationActions {
     }
 
     /**
-     * Returns to the parent screen that the manifest names.
+     * Returns to the parent screen that the manifest names, closing this one.
      */
     static boolean onHomeSelected(AppCompatActivity activity) {
         Intent upIntent = NavUtils.getParentActivityIntent(activity);
         if (upIntent == null) {
             return false;
         }
-        NavUtils.navigateUpTo(activity, upIntent);
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(upIntent);
+        activity.finish();
         return true;
     }
 

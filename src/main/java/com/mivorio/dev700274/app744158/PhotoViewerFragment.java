@@ -70,10 +70,10 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     /**
-     * Shows or hides the caption; a page whose view is not built yet shows the choice once it is.
+     * Shows or hides the caption. The panel keeps its state when the page is rebuilt from saved
+     * state.
      */
     public void updateCaption(boolean shown, boolean animated) {
-        getArguments().putBoolean(ARG_CAPTIONS_SHOWN, shown);
         if (captionPanel != null) {
             captionPanel.setPanelVisible(shown, animated);
         }
