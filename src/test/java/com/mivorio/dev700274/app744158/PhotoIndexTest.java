@@ -77,14 +77,8 @@ public class PhotoIndexTest {
     }
 
     private void choose(int position, int titleId) {
-        ListAdapter items = longPress(position);
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(app.getString(titleId))) {
-                shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(i);
-                return;
-            }
-        }
-        fail("no menu item " + app.getString(titleId));
+        longPress(position);
+        TestSupport.chooseFromContextMenu(app.getString(titleId));
     }
 
     static byte[] asset(String path) throws Exception {

@@ -100,12 +100,8 @@ public class PhotoViewerTest {
     }
 
     private void chooseFromContextMenu(int titleId) throws InterruptedException {
-        ListAdapter items = longPressPhoto();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(app.getString(titleId))) {
-                shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(i);
-            }
-        }
+        longPressPhoto();
+        TestSupport.chooseFromContextMenu(app.getString(titleId));
     }
 
     private Uri sharedUri() {
