@@ -318,7 +318,7 @@ public class Gallery128090 extends MivorioActivity {
         String assetName = "";
 
         // Look up the asset name for this item.
-        if (fileArray[index] != "") {
+        if (!"".equals(fileArray[index])) {
             assetName = "Gallery128090/gallery_744158_700274_128090/" + fileArray[index];
         }
 

@@ -183,7 +183,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
         Resources resources = getResources();
         String[] photos = resources.getStringArray(R.array.Gallery128090_photo_files);
         if (((index >= 0) && (index < photos.length))
-            && (photos[index] != "")) {
+            && (!"".equals(photos[index]))) {
             String folder = "Gallery128090/gallery_744158_700274_128090/";
             photoPath = folder + photos[index];
         }
