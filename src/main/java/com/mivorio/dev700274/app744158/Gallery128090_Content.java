@@ -192,8 +192,8 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the photo asset into the shared Pictures folder and asks the media scanner to index
-     * it. Returns the target file URI, which can still come back when the copy fails, or null when
-     * the path is empty.
+     * it. Returns the target file URI, which still comes back when the copy fails (the partial copy
+     * is deleted and the failure shown), or null when the path is empty.
      */
     private Uri exportImage(int index, boolean makeUnique) {
         File file = null;
@@ -262,6 +262,8 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
