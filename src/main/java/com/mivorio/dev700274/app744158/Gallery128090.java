@@ -432,6 +432,9 @@ public class Gallery128090 extends MivorioActivity {
                             contentUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
@@ -459,7 +462,11 @@ public class Gallery128090 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(assetName);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(in);
+                                                try {
+                                                    wpm.setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 activityTitle = getString(R.string.Gallery128090_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
@@ -480,7 +487,11 @@ public class Gallery128090 extends MivorioActivity {
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetName);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(in);
+                        try {
+                            wpm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getString(R.string.Gallery128090_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;

@@ -379,7 +379,11 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(Gallery128090_Content.this);
-                        wm.setStream(in);
+                        try {
+                            wm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
 
                         String dialogTitle = getString(R.string.Gallery128090_activity_title);
                     } catch (IOException ex) {
@@ -410,6 +414,9 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, path);
                             result = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         Intent intent = null;
@@ -444,7 +451,11 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(photoPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(Gallery128090_Content.this);
-                                                wm.setStream(in);
+                                                try {
+                                                    wm.setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
 
                                                 String dialogTitle2 = getString(R.string.Gallery128090_activity_title);
                                             } catch (IOException ex2) {
