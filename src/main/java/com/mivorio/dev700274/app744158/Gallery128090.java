@@ -554,7 +554,7 @@ public class Gallery128090 extends MivorioActivity {
     }
 
     public final class GalleryAdapter extends RecyclerView.Adapter {
-        private ImageLoader wallpaperCache = null;
+        private ImageLoader imageLoader = null;
 
         private Context context;
         private final LayoutInflater inflater;
@@ -620,7 +620,7 @@ public class Gallery128090 extends MivorioActivity {
         public GalleryAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            wallpaperCache = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
         }
 
         @Override
@@ -638,7 +638,7 @@ public class Gallery128090 extends MivorioActivity {
                 // The tag marks the file this view awaits, so a late load into a recycled view can
                 // be checked; a cached hit clears it at once.
                 thumbnailHolder.thumbnail.setTag(fileName);
-                BitmapDrawable bmpDrawable = wallpaperCache.loadDrawable(fileName, image);
+                BitmapDrawable bmpDrawable = imageLoader.loadDrawable(fileName, image);
                 if (bmpDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bmpDrawable);
                     thumbnailHolder.thumbnail.setTag(null);

@@ -116,7 +116,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                 String folder = "Gallery128090/gallery_744158_700274_128090/";
                 // Each new page starts from the activity's current caption state, so a recreated
                 // page matches what the user last chose.
-                result = PhotoViewerFragment.newInstance(folder + filenames[position], titles[position], captions[position], captionsShown, adManager);
+                result = PhotoViewerFragment.newInstance(folder + filenames[position], titles[position], captions[position], captionsShown, imageLoader);
             }
 
             return result;
@@ -162,7 +162,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending   = false;
     private boolean captionsShown;
 
-    private ImageLoader adManager = null;
+    private ImageLoader imageLoader = null;
 
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver();
 
@@ -636,7 +636,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
             this.captionsShown = captionsEnabledByDefault;
         }
 
-        adManager = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver stays registered until onDestroy, so a wallpaper change is still confirmed
