@@ -48,14 +48,14 @@ import java.io.OutputStream;
 public class Gallery128090 extends MivorioActivity {
     private final static int BUTTON_WALLPAPER = 1;
     private final static int BUTTON_SHARE = 3;
-    private static MivorioActivity.FeatureHelper optionsHelper = new MivorioActivity.FeatureHelper();
+    private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
 
     GalleryAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     int pendingRequestCode;
     private int pendingItemId;
-    int galleryId = -1;
+    int activityIndex = -1;
     private int unusedIndex = -1;
 
     /**
@@ -98,7 +98,7 @@ public class Gallery128090 extends MivorioActivity {
 
     @Override
     protected final boolean isFeatureEnabled() {
-        return optionsHelper.isEnabled(this, "none");
+        return featureHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -208,8 +208,8 @@ public class Gallery128090 extends MivorioActivity {
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // The index is looked up once; a value other than -1 is kept.
-        if (galleryId == -1) {
-            galleryId = NavigationHelper.getActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = NavigationHelper.getActivityIndex(this);
         }
 
         initActivity();
@@ -634,11 +634,11 @@ public class Gallery128090 extends MivorioActivity {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             if ((thumbnailHolder != null) && (thumbnailHolder.thumbnail != null)) {
                 final String fileName = "Gallery128090/gallery_744158_700274_128090/" + fileNames[position];
-                ImageViewTarget image = new ImageViewTarget(thumbnailHolder.thumbnail, fileName);
+                ImageViewTarget target = new ImageViewTarget(thumbnailHolder.thumbnail, fileName);
                 // The tag marks the file this view awaits, so a late load into a recycled view can
                 // be checked; a cached hit clears it at once.
                 thumbnailHolder.thumbnail.setTag(fileName);
-                BitmapDrawable bmpDrawable = imageLoader.loadDrawable(fileName, image);
+                BitmapDrawable bmpDrawable = imageLoader.loadDrawable(fileName, target);
                 if (bmpDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bmpDrawable);
                     thumbnailHolder.thumbnail.setTag(null);
