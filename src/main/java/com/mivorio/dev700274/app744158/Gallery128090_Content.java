@@ -195,7 +195,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
      * it. Returns the target file URI, which still comes back when the copy fails (the partial copy
      * is deleted and the failure shown), or null when the path is empty.
      */
-    private Uri exportImage(int index, boolean makeUnique) {
+    private Uri exportImage(int index, boolean isWallpaper) {
         File file = null;
         Uri targetUri = null;
 
@@ -206,9 +206,9 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                 String filename = uri.getLastPathSegment();
                 String extension = filename.substring(filename.lastIndexOf("."));
 
-                // In unique mode the base name is always "wallpaper", so repeated exports come out
+                // A wallpaper copy's base name is always "wallpaper", so repeated exports come out
                 // as wallpaper.jpg, wallpaper1.jpg and so on.
-                if (makeUnique) {
+                if (isWallpaper) {
                     String base = "wallpaper";
                     if ((filename != null) && (!"".equals(filename))) {
                         extension = filename.substring(filename.lastIndexOf("."));
@@ -308,7 +308,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
     private static void copyFile(AssetFileDescriptor source, File destination) throws IOException {
         InputStream input     = null;
 
-        BufferedOutputStream buffer = null;
+        BufferedOutputStream output = null;
         try {
             byte[] buf         = new byte[8192];
             int    bytesRead;
@@ -316,9 +316,9 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
             // The asset is streamed in 8 KB chunks, so large images are never held in memory
             // whole.
             input = new BufferedInputStream(source.createInputStream());
-            buffer = new BufferedOutputStream(new FileOutputStream(destination));
+            output = new BufferedOutputStream(new FileOutputStream(destination));
             while ((bytesRead = input.read(buf)) != -1) {
-                buffer.write(buf, 0, bytesRead);
+                output.write(buf, 0, bytesRead);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -327,7 +327,7 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
             // The input is closed first. If that close throws, the output stream is never closed.
             try {
                 if (input != null) input.close();
-                if (buffer != null) buffer.close();
+                if (output != null) output.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 throw(ex);
@@ -397,12 +397,12 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
                         // first, save the image as a unique file
-                        Uri files = exportImage(index, canSetWallpaper);
+                        Uri exportedUri = exportImage(index, canSetWallpaper);
 
                         Uri result = null;
                         // This relies on exportImage returning a URI. A null result here throws
                         // before the MediaStore lookup.
-                        File wallpaperFile = new File(files.getPath());
+                        File wallpaperFile = new File(exportedUri.getPath());
                         String path = wallpaperFile.getAbsolutePath();
 
                         // See if it exists in media store
