@@ -444,7 +444,6 @@ public class Gallery128090 extends MivorioActivity {
                             Intent chooser = Intent.createChooser(intent,
                                     getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String activityTitle = getString(R.string.Gallery128090_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -467,7 +466,6 @@ public class Gallery128090 extends MivorioActivity {
                                                 } finally {
                                                     in.close();
                                                 }
-                                                activityTitle = getString(R.string.Gallery128090_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -492,7 +490,6 @@ public class Gallery128090 extends MivorioActivity {
                         } finally {
                             in.close();
                         }
-                        getString(R.string.Gallery128090_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -384,8 +384,6 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             in.close();
                         }
-
-                        String dialogTitle = getString(R.string.Gallery128090_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -437,7 +435,6 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                         }
 
                         if (chooser != null) {
-                            String dialogTitle = getString(R.string.Gallery128090_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException ex) {
@@ -456,8 +453,6 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     in.close();
                                                 }
-
-                                                String dialogTitle2 = getString(R.string.Gallery128090_activity_title);
                                             } catch (IOException ex2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(Gallery128090_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
