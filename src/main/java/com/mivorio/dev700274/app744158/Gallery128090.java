@@ -403,7 +403,7 @@ public class Gallery128090 extends MivorioActivity {
 
     private void applyWallpaper(int index) {
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperQuirks.blocksDirectSet()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperQuirks.blocksDirectSet()) {
                 if (wallpaperEnabled) {
                     String assetName = getAssetPath(index);
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 public class SlidingPanel extends LinearLayout {
 	private int animationDuration = 300;
 	private boolean isShown = false;
-	private android.view.animation.Animation fadeAnimation = null;
+	private Animation fadeAnimation = null;
 
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
