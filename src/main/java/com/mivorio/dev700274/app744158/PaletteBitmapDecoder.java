@@ -11,7 +11,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads a stream that holds either a cached palette, marked by a leading 0 byte, or an encoded
@@ -37,7 +36,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palett
 			throw new IllegalArgumentException("Cannot peek");
 		}
 
-		Resource<Palette> bitmapResolution;
+		Resource<Palette> paletteResource;
 		// We can reset easily because we're always going to work with buffered input streams
 		inputStream.mark(1);
 		// Peeks one byte. A leading 0 means the stream was written by PaletteEncoder.
@@ -49,7 +48,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palett
 				throw new IOException("Cannot read palette magic.");
 			}
 
-			bitmapResolution = paletteDecoder.decode(inputStream, width, height);
+			paletteResource = paletteDecoder.decode(inputStream, width, height);
 		} else {
 			Resource<Bitmap> bitmap = bitmapDecoder.decode(inputStream, width, height);
 
@@ -71,7 +70,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palett
 
 				// When no swatches are found, the builder is rebuilt and its list cleared before
 				// building again.
-				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+				if (palette.getSwatches().isEmpty()) {
 					// No swatches found: rebuild after clearing the builder's list
 					Palette.Builder builder = new Palette
 							.Builder(swatchesBitmap)
@@ -88,19 +87,19 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palett
 					palette = builder.generate();
 				}
 
-				bitmapResolution = new SimpleResource<>(palette);
+				paletteResource = new SimpleResource<>(palette);
 			} finally {
 				// The bitmap is released even when building the palette fails, since only the
 				// palette is returned.
 				bitmap.recycle();
 			}
 		}
-		return bitmapResolution;
+		return paletteResource;
 	}
 
 	@Override
-	public final Resource<Palette> decode(InputStream obj, int i, int i2) throws IOException {
-		return decodePalette(obj, i, i2);
+	public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+		return decodePalette(source, width, height);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
 	}
 
 	@Override
-	public final Resource<Palette> decode(InputStream obj, int i, int i2) throws IOException {
-		return decodeSerialized(obj);
+	public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+		return decodeSerialized(source);
 	}
 
 	@Override
