@@ -64,8 +64,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd works only on assets stored uncompressed in the package; a compressed asset
             // throws IOException, which surfaces as FileNotFoundException.
-            AssetFileDescriptor fd = assets.openFd(filePath);
-            return fd;
+            return assets.openFd(filePath);
         } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -84,8 +83,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(buildErrorMessage(uri));
 
         try {
-            AssetFileDescriptor fd = assets.openFd(filePath);
-            return fd;
+            return assets.openFd(filePath);
         } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
