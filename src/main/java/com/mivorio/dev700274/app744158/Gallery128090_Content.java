@@ -295,13 +295,13 @@ public class Gallery128090_Content extends MivorioActivity implements ViewPager.
         return fileUri;
     }
 
-    private void updateFragment(int position, boolean animateCaption, boolean showAd) {
+    private void updateFragment(int position, boolean captionShown, boolean animated) {
         if ((position >= 0) && (position < pagerAdapter.getCount())) {
             // Asks the adapter for the page at this position so the current caption setting
             // reaches it.
             PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.updateCaption(animateCaption, showAd);
+                fragment.updateCaption(captionShown, animated);
             }
         }
     }
