@@ -25,9 +25,9 @@ public final class PaletteTarget extends BaseTarget<Palette> {
 	private PaletteTarget(PaletteCallback callback, byte flag) {
 		super();
 		this.callback = callback;
-		// Both sizes start as MIN_VALUE. Size validity is checked when Glide asks for the size.
-		targetWidth = Integer.MIN_VALUE;
-		targetHeight = Integer.MIN_VALUE;
+		// Both sizes start as SIZE_ORIGINAL. Size validity is checked when Glide asks for the size.
+		targetWidth = SIZE_ORIGINAL;
+		targetHeight = SIZE_ORIGINAL;
 	}
 
 
